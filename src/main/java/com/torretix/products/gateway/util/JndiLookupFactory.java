@@ -1,0 +1,56 @@
+package com.torretix.products.gateway.util;
+
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+
+import org.apache.log4j.Logger;
+
+/**
+ * This class handles all methods for InitialContext creation 
+ * which uses JNDI
+ */
+public class JndiLookupFactory
+{
+    private static Logger startupLogger;
+    private static Context initialCtx;
+
+    static
+    {
+        JndiLookupFactory.startupLogger = LoggerUtil.getStartupLogger(JndiLookupFactory.class);
+        JndiLookupFactory.initialCtx = null;
+    }
+    
+    /**
+     * Gets default InitialContext or creates it.
+     * 
+     * @param initialFactory
+     * @param lookupName
+     * @return Context
+     * @throws NamingException 
+     */
+    public static Context getInitialiContext(String initialFactory, String lookupName) throws NamingException
+    {
+        JndiLookupFactory.startupLogger.info("Building InitialContext Started");
+        if(JndiLookupFactory.initialCtx == null)
+        {
+            Hashtable properties = new Hashtable();
+            if(initialFactory != null && initialFactory.length() > 0)
+            {
+                properties.put("java.naming.factory.initial", initialFactory);
+            }
+        
+            JndiLookupFactory.initialCtx = new InitialContext(properties);
+            if(lookupName != null && lookupName.length() > 0)
+            {
+                JndiLookupFactory.initialCtx = 
+                    (Context)initialCtx.lookup(lookupName);
+            }
+        }
+        
+        JndiLookupFactory.startupLogger.info("Building InitialContext Finished");        
+        return JndiLookupFactory.initialCtx;
+    }    
+}
