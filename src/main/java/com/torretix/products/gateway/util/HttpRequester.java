@@ -7,10 +7,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Properties;
-
-import sun.misc.BASE64Encoder;
 
 public class HttpRequester {
     URL url = null;
@@ -104,9 +103,9 @@ public class HttpRequester {
         systemProperties.setProperty(HTTP_PROXY_HOST_KEY,proxyHost);
         systemProperties.setProperty(HTTP_PROXY_PORT_KEY,proxyPort);
 
-        BASE64Encoder base64Encoder = new BASE64Encoder();
+        Base64.Encoder base64Encoder = Base64.getEncoder();
         String stringToEncode = proxyUserName + ":" +  proxyPassword;
-        String encodedString = base64Encoder.encode(stringToEncode.getBytes());
+        String encodedString = base64Encoder.encodeToString(stringToEncode.getBytes());
 
         urlc.addRequestProperty(HTTP_PROXY_AUTHORIZATION_KEY, HTTP_BASIC_AUTHORIZATION_KEY + encodedString);
 
