@@ -260,7 +260,7 @@ public abstract class ResourcePool {
           .append("minSize<").append(minSize).append("> ")
           .append("maxSize<").append(maxSize).append("> ")
           .append("expirationTime<").append(expirationTime).append("> ")
-          .append("whenExhaustedAction<").append(WHEN_EXHAUSTED_ACTION_NAMES[whenExhaustedAction]).append("> ")
+          .append("whenExhaustedAction<").append(whenExhaustedAction >= 0 && whenExhaustedAction < WHEN_EXHAUSTED_ACTION_NAMES.length ? WHEN_EXHAUSTED_ACTION_NAMES[whenExhaustedAction] : String.valueOf(whenExhaustedAction)).append("> ")
           .append("cleanUpInterval<").append(cleanUpInterval).append(">");
         notifyMessage(PoolMessageEvent.getInfoStartMessage(sb.toString()));
 
@@ -465,7 +465,7 @@ public abstract class ResourcePool {
      */
     public synchronized boolean canCreateResource() {
         // check if no. of retries exceeded limit
-        if (resourceCreationRetriesMade < retryCountForResourceCreation) {
+        if (resourceCreationRetriesMade <= retryCountForResourceCreation) {
             return true;
         } else {
             return false;
@@ -606,7 +606,7 @@ public abstract class ResourcePool {
 
         if (obj != null) {
             busyObjects.remove(obj);
-            objectsUnderInitialization.remove(obj);
+            objectsUnderInitialization.remove(new Long(obj.getId()));
 
 
             try {
