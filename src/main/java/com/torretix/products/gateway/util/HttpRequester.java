@@ -107,7 +107,7 @@ public class HttpRequester {
         String stringToEncode = proxyUserName + ":" +  proxyPassword;
         String encodedString = base64Encoder.encodeToString(stringToEncode.getBytes());
 
-        urlc.addRequestProperty(HTTP_PROXY_AUTHORIZATION_KEY, HTTP_BASIC_AUTHORIZATION_KEY + encodedString);
+        urlc.addRequestProperty(HTTP_PROXY_AUTHORIZATION_KEY, HTTP_BASIC_AUTHORIZATION_KEY + " " + encodedString);
 
     }
 }
