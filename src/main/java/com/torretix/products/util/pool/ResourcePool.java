@@ -403,6 +403,9 @@ public abstract class ResourcePool {
             notifyMessage(PoolMessageEvent.getInfoRuntimeMessage("Initialized " + resourceName + " " + objResource.getId() + " in " + poolName));
         } catch (Exception e) {
             notifyMessage(PoolMessageEvent.getInfoRuntimeMessage("Failed to initialize " + resourceName + " in " + poolName, e));
+            if (objectsUnderInitialization.remove(new Long(objResource.getId())) != null) {
+                destroyResource(objResource);
+            }
             throw new PoolException("Failed to initialize " + resourceName + " in " + poolName, e);
         }
 
@@ -729,7 +732,9 @@ public abstract class ResourcePool {
                 } catch (Exception e) {
                 }
 
-                                // Do not touch the resources once the thread has been stopped
+                                // Do not touch the resources once the thread has been stopped;
+                                // clean up under the pool's lock, as the clients do
+                synchronized (ResourcePool.this) {
                 if (!cancelled) {
                                     // cleanup the pool
                                     doCleanUp();
@@ -743,6 +748,7 @@ public abstract class ResourcePool {
                                     } catch (PoolException pex) {
                                         notifyMessage(PoolMessageEvent.getErrorRuntimeMessage("Exception while ensuring minimum size of " + poolName, pex));
                         }
+                }
                 }
             } // end of while (!cancelled)
             notifyMessage(PoolMessageEvent.getInfoShutdownMessage(poolName + " CleanUpThread Stopped"));

@@ -27,6 +27,7 @@ public class Uuid {
 					try {
 					Thread.currentThread().sleep(ONE_SECOND);
 					currentTime = System.currentTimeMillis();
+					lastTime = currentTime;
 					lastCount = Short.MIN_VALUE;
 					}catch(InterruptedException e) {
 						//should never happen
@@ -217,6 +218,15 @@ public class Uuid {
 				 ); 
 		}
 		return retVal;
+	}
+	
+	/**
+	 * Hash code from the same four identifier data members that equals compares.
+	 */
+	public int hashCode()
+	{
+		return (int)(ipAddr ^ (ipAddr >>> 32)) ^ randomNumber ^
+			(int)(timeInMillis ^ (timeInMillis >>> 32)) ^ countInOneMilliSec;
 	}
 	
 	/**

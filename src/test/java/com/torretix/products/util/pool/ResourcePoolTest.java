@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +66,9 @@ public class ResourcePoolTest {
         }
         ThingPool(ResourceFactory f, int min, int max, int action, int retries) throws PoolException {
             super("Thing", f, min, max, DEFAULT_EXPIRATION_TIME, action, DEFAULT_CLEANUP_INTERVAL, retries, null);
+        }
+        ThingPool(ResourceFactory f, long cleanUpInterval) throws PoolException {
+            super("Thing", f, 1, 5, DEFAULT_EXPIRATION_TIME, cleanUpInterval, null);
         }
         Thing get() throws PoolException {
             return (Thing) getObject();
@@ -143,6 +147,45 @@ public class ResourcePoolTest {
         slowPool.returnBrokenObject(slow.created.get(0));
         assertEquals(Arrays.asList(slow.created.get(0)), slow.destroyed);
         assertEquals("[1, 0, 1, Running, 0, Ok]", status(slowPool));
+    }
+
+    @Test
+    public void resourceThatFailsToInitializeIsDestroyedAndNoLongerCounted() throws Exception {
+        ThingFactory failing = new ThingFactory() {
+            protected void initializeObject(Resource r) {
+                throw new IllegalStateException("no connection");
+            }
+        };
+        ThingPool pool = open(new ThingPool(failing, 0, 1, ResourcePool.WHEN_EXHAUSTED_FAIL, 0));
+        try {
+            pool.get();
+            fail("handed out a resource that failed to initialize");
+        } catch (PoolException expected) {
+        }
+        assertEquals(failing.created, failing.destroyed);
+        assertEquals("[0, 0, 0, Running, 0, Ok]", status(pool));
+    }
+
+    @Test
+    public void cleanUpThreadWaitsForClientsInsideThePool() throws Exception {
+        final AtomicInteger inside = new AtomicInteger();
+        final AtomicInteger overlaps = new AtomicInteger();
+        ThingFactory watched = new ThingFactory() {
+            protected boolean validateObject(Resource r) {
+                if (inside.incrementAndGet() > 1)
+                    overlaps.incrementAndGet();
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                }
+                inside.decrementAndGet();
+                return true;
+            }
+        };
+        ThingPool pool = open(new ThingPool(watched, 10));
+        for (int i = 0; i < 3; i++)
+            pool.returnObject(pool.get());
+        assertEquals(0, overlaps.get());
     }
 
     @Test

@@ -15,6 +15,7 @@ public class UuidTest {
         for (Uuid id : ids) {
             assertEquals(id.toStringLongValues(), Uuid.fromString(id.toString()).toStringLongValues());
             assertEquals(id, Uuid.fromString(id.toString()));
+            assertEquals(id.hashCode(), Uuid.fromString(id.toString()).hashCode());
             assertEquals(id, Uuid.fromStringEnc36(id.toStringEnc36()));
         }
         assertEquals("-1--5--100--pa8", ids[1].toStringEnc36());
