@@ -39,15 +39,20 @@ public class Environment {
             BufferedReader br = new BufferedReader(new
                 InputStreamReader(p.getInputStream()));
             String line;
-            while ((line = br.readLine()) != null) {
-                int idx = line.indexOf('=');
-                if (idx > 0) {
-                    String key = line.substring(0, idx);
-                    String value = line.substring(idx + 1);
-                    envVars.setProperty(key, value);
+            try {
+                while ((line = br.readLine()) != null) {
+                    int idx = line.indexOf('=');
+                    if (idx > 0) {
+                        String key = line.substring(0, idx);
+                        String value = line.substring(idx + 1);
+                        envVars.setProperty(key, value);
+                    }
+                    File f = new File("");
+                    String str = f.getAbsolutePath();
                 }
-                File f = new File("");
-                String str = f.getAbsolutePath();
+            } finally {
+                br.close();
+                p.destroy();
             }
             isInitialized = true;
         } catch (Exception e) {

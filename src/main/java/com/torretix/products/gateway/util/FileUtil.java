@@ -68,29 +68,34 @@ public class FileUtil {
         Reader in =null;
         Writer out = null;
         in  = new FileReader(sourceFile);
-        out  = new FileWriter(targetFile,append);
-        char[]  buffer = new char[1024];
-        while(true) {
-            int rc = in.read(buffer);
-            if( rc == -1 ) {
-                break;
-            }
-            if( rc != 0 ) {
-                out.write(buffer,0,rc);
-                out.flush();
-                cnt += rc;
-            }  else {
-                int ch = in.read();
-                if( ch < 0 ) {
-                    break;  // EOF reached
+        try {
+            out  = new FileWriter(targetFile,append);
+            char[]  buffer = new char[1024];
+            while(true) {
+                int rc = in.read(buffer);
+                if( rc == -1 ) {
+                    break;
                 }
-                out.write( ch );
-                out.flush();
-                cnt++;
+                if( rc != 0 ) {
+                    out.write(buffer,0,rc);
+                    out.flush();
+                    cnt += rc;
+                }  else {
+                    int ch = in.read();
+                    if( ch < 0 ) {
+                        break;  // EOF reached
+                    }
+                    out.write( ch );
+                    out.flush();
+                    cnt++;
+                }
+            }
+        } finally {
+            in.close();
+            if (out != null) {
+                out.close();
             }
         }
-        in.close();
-        out.close();
         in = null;
         out = null;
         debugLogger.debug("Copying text file " +sourceFile + " to "+targetFile + " Finished");
@@ -112,29 +117,34 @@ public class FileUtil {
         long bytesRead = 0;
 
         input = new BufferedInputStream(new FileInputStream(sourceFileName));
-        output = new BufferedOutputStream(new FileOutputStream(targetFileName));
+        try {
+            output = new BufferedOutputStream(new FileOutputStream(targetFileName));
 
-        while (true) {
-            int rc = input.read(b);
-            if (rc == -1) {
-                break;
-            }
-            if (rc != 0) {
-                output.write(b, 0, rc);
-                output.flush();
-                bytesRead += rc;
-            } else {
-                int ch = input.read();
-                if (ch < 0) {
-                    break; // EOF reached
+            while (true) {
+                int rc = input.read(b);
+                if (rc == -1) {
+                    break;
                 }
-                output.write(ch);
-                output.flush();
-                bytesRead++;
+                if (rc != 0) {
+                    output.write(b, 0, rc);
+                    output.flush();
+                    bytesRead += rc;
+                } else {
+                    int ch = input.read();
+                    if (ch < 0) {
+                        break; // EOF reached
+                    }
+                    output.write(ch);
+                    output.flush();
+                    bytesRead++;
+                }
+            }
+        } finally {
+            input.close();
+            if (output != null) {
+                output.close();
             }
         }
-        input.close();
-        output.close();
         input = null;
         output = null;
 
@@ -190,9 +200,12 @@ public class FileUtil {
         String filePath = dirName+File.separator+fileName;
         debugLogger.debug("Creating file ["+filePath+"] Started");
         fw = new FileWriter(filePath, append);
-        fw.write(buffer, 0, buffer.length());
-        fw.flush();
-        fw.close();
+        try {
+            fw.write(buffer, 0, buffer.length());
+            fw.flush();
+        } finally {
+            fw.close();
+        }
         debugLogger.debug("Creating file ["+filePath+"] Finished");
 
     }
@@ -243,7 +256,7 @@ public class FileUtil {
         result = false;
         failPath = thisDir.getPath();
       }
-      } else {
+      } else if (!f.isDirectory()) {
         failPath = f.getPath();
       }
       debugLogger.debug("Deleting shadow dir " +dirPath.getPath() +" Finished");

@@ -72,9 +72,12 @@ public class HttpRequester {
         urlc.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
         DataOutputStream printout;
         printout=new DataOutputStream(urlc.getOutputStream());
-        printout.writeBytes(input);
-        printout.flush();
-        printout.close();
+        try {
+            printout.writeBytes(input);
+            printout.flush();
+        } finally {
+            printout.close();
+        }
         InputStream content=urlc.getInputStream();
         return content;
     }

@@ -31,7 +31,7 @@ public class JndiLookupFactory
      * @return Context
      * @throws NamingException 
      */
-    public static Context getInitialiContext(String initialFactory, String lookupName) throws NamingException
+    public static synchronized Context getInitialiContext(String initialFactory, String lookupName) throws NamingException
     {
         JndiLookupFactory.startupLogger.info("Building InitialContext Started");
         if(JndiLookupFactory.initialCtx == null)

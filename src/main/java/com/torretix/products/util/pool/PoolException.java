@@ -28,7 +28,7 @@ extends Exception
      */
     public PoolException(Throwable ex)
     {
-        super(" DetailedMessage: " + ex.getLocalizedMessage());
+        super(" DetailedMessage: " + ex.getLocalizedMessage(), ex);
     }
 
     /**
@@ -39,6 +39,6 @@ extends Exception
      */
     public PoolException(String msg, Throwable ex)
     {
-        super(msg + " DetailedMessage: " + ex.getLocalizedMessage());
+        super(msg + " DetailedMessage: " + ex.getLocalizedMessage(), ex);
     }
 }
