@@ -225,8 +225,7 @@ public class Uuid {
 	 */
 	public int hashCode()
 	{
-		return (int)(ipAddr ^ (ipAddr >>> 32)) ^ randomNumber ^
-			(int)(timeInMillis ^ (timeInMillis >>> 32)) ^ countInOneMilliSec;
+		return Long.hashCode(ipAddr) ^ randomNumber ^ Long.hashCode(timeInMillis) ^ countInOneMilliSec;
 	}
 	
 	/**
