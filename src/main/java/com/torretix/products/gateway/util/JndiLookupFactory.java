@@ -39,7 +39,7 @@ public class JndiLookupFactory
             Hashtable properties = new Hashtable();
             if(initialFactory != null && initialFactory.length() > 0)
             {
-                properties.put("java.naming.factory.initial", initialFactory);
+                properties.put(Context.INITIAL_CONTEXT_FACTORY, initialFactory);
             }
         
             JndiLookupFactory.initialCtx = new InitialContext(properties);

@@ -19,7 +19,7 @@ import org.apache.log4j.Logger;
  */
 public class LocaleToCharsetMap
 {
-    private static Logger debugupLogger;
+    private static Logger debugLogger;
     private static final String DEFAULT_CHARSET = "ISO-8859-1";
     private static final String MAP_FILE_NAME = "locale-charset-map.properties";
     private Properties props;
@@ -27,7 +27,7 @@ public class LocaleToCharsetMap
 
     static
     {
-        LocaleToCharsetMap.debugupLogger = LoggerUtil.getDebugLogger(LocaleToCharsetMap.class);
+        LocaleToCharsetMap.debugLogger = LoggerUtil.getDebugLogger(LocaleToCharsetMap.class);
         LocaleToCharsetMap.instance = null;
     }
 
@@ -51,7 +51,7 @@ public class LocaleToCharsetMap
         StringBuffer fullPath = new StringBuffer();
         fullPath.append(dirName);
         fullPath.append(File.separator);
-        fullPath.append("locale-charset-map.properties");
+        fullPath.append(MAP_FILE_NAME);
         this.load(new File(fullPath.toString()));
     }
 
@@ -80,8 +80,8 @@ public class LocaleToCharsetMap
         String charset = this.props.getProperty(key);
         if(charset == null)
         {
-            LocaleToCharsetMap.debugupLogger.warn(new StringBuffer().append("No charset mapping found for locale ").append(key).append(". Returning default charset ").append("ISO-8859-1").append(". For correct functionality define mapping for this locale ").append("in the ").append("locale-charset-map.properties").toString());
-            charset = "ISO-8859-1";
+            LocaleToCharsetMap.debugLogger.warn("No charset mapping found for locale " + key + ". Returning default charset " + DEFAULT_CHARSET + ". For correct functionality define mapping for this locale in the " + MAP_FILE_NAME);
+            charset = DEFAULT_CHARSET;
         }
         return charset;
     }

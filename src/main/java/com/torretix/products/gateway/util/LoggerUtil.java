@@ -6,12 +6,7 @@ import org.apache.log4j.MDC;
 
 public class LoggerUtil
 {
-    private static Logger debugLogger;
-
-    static
-    {
-        LoggerUtil.debugLogger = Logger.getLogger(new StringBuffer().append("GATEWAY_AUDIT_LOGGER.").append(LoggerUtil.class.getName()).toString());
-    }
+    private static Logger auditLogger = Logger.getLogger(Constants.GATEWAY_AUDIT_LOGGER + LoggerUtil.class.getName());
 
     public static Logger getLogger(String loggerPrefix, Class loggerNamespace)
     {
@@ -20,32 +15,32 @@ public class LoggerUtil
         {
             namespaceName = loggerNamespace.getName();
         }
-        return Logger.getLogger((String)(loggerPrefix + namespaceName));
+        return Logger.getLogger(loggerPrefix + namespaceName);
     }
 
     public static Logger getStartupLogger(Class loggerNamespace)
     {
-        return LoggerUtil.getLogger("GATEWAY_STARTUP_LOGGER.", loggerNamespace);
+        return LoggerUtil.getLogger(Constants.GATEWAY_STARTUP_LOGGER, loggerNamespace);
     }
 
     public static Logger getShutdownLogger(Class loggerNamespace)
     {
-        return LoggerUtil.getLogger("GATEWAY_SHUTDOWN_LOGGER.", loggerNamespace);
+        return LoggerUtil.getLogger(Constants.GATEWAY_SHUTDOWN_LOGGER, loggerNamespace);
     }
 
-    public static Logger getDebugLogger(Class loggerNameSpace)
+    public static Logger getDebugLogger(Class loggerNamespace)
     {
-        return LoggerUtil.getLogger("GATEWAY_DEBUG_LOGGER.", loggerNameSpace);
+        return LoggerUtil.getLogger(Constants.GATEWAY_DEBUG_LOGGER, loggerNamespace);
     }
 
     public static Logger getAuditLogger(Class cls)
     {
-        return LoggerUtil.getLogger("GATEWAY_AUDIT_LOGGER.", cls);
+        return LoggerUtil.getLogger(Constants.GATEWAY_AUDIT_LOGGER, cls);
     }
 
     public static Logger getUnhandledMessagesLogger(Class cls)
     {
-        return LoggerUtil.getLogger("GATEWAY_UNHANDLED_LOG_MESSAGES_LOGGER.", cls);
+        return LoggerUtil.getLogger(Constants.GATEWAY_UNHANDLED_LOG_MESSAGES_LOGGER, cls);
     }
 
     public static void audit(Logger logger, String auditId, Level logLevel, String auditMessage)
@@ -58,9 +53,9 @@ public class LoggerUtil
         if(logger != null)
         {
             String loggerName = logger.getName();
-            if(!loggerName.startsWith("GATEWAY_AUDIT_LOGGER."))
+            if(!loggerName.startsWith(Constants.GATEWAY_AUDIT_LOGGER))
             {
-                LoggerUtil.debugLogger.warn(new StringBuffer().append(loggerName).append(" used for auditing. Use only ").append("GATEWAY_AUDIT_LOGGER.").append(" for auditing").toString());
+                LoggerUtil.auditLogger.warn(loggerName + " used for auditing. Use only " + Constants.GATEWAY_AUDIT_LOGGER + " for auditing");
             }
             MDC.put("EventId", auditId);
             logger.log(logLevel, auditMessage, throwable);
