@@ -14,14 +14,8 @@ import org.apache.log4j.Logger;
  */
 public class JndiLookupFactory
 {
-    private static Logger startupLogger;
-    private static Context initialCtx;
-
-    static
-    {
-        JndiLookupFactory.startupLogger = LoggerUtil.getStartupLogger(JndiLookupFactory.class);
-        JndiLookupFactory.initialCtx = null;
-    }
+    private static Logger startupLogger = LoggerUtil.getStartupLogger(JndiLookupFactory.class);
+    private static Context initialCtx = null;
     
     /**
      * Gets default InitialContext or creates it.

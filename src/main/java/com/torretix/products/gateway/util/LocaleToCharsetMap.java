@@ -19,17 +19,11 @@ import org.apache.log4j.Logger;
  */
 public class LocaleToCharsetMap
 {
-    private static Logger debugLogger;
+    private static Logger debugLogger = LoggerUtil.getDebugLogger(LocaleToCharsetMap.class);
     private static final String DEFAULT_CHARSET = "ISO-8859-1";
     private static final String MAP_FILE_NAME = "locale-charset-map.properties";
     private Properties props;
-    private static LocaleToCharsetMap instance;
-
-    static
-    {
-        LocaleToCharsetMap.debugLogger = LoggerUtil.getDebugLogger(LocaleToCharsetMap.class);
-        LocaleToCharsetMap.instance = null;
-    }
+    private static LocaleToCharsetMap instance = null;
 
     private LocaleToCharsetMap()
     {

@@ -9,14 +9,8 @@ import org.apache.log4j.Logger;
 
 public class Util
 {
-    private static Logger startupLogger;
-    private static Logger debugLogger;
-
-    static
-    {
-        Util.startupLogger = LoggerUtil.getStartupLogger(Util.class);
-        Util.debugLogger = LoggerUtil.getDebugLogger(Util.class);
-    }
+    private static Logger startupLogger = LoggerUtil.getStartupLogger(Util.class);
+    private static Logger debugLogger = LoggerUtil.getDebugLogger(Util.class);
 
     public static void checkGatewayHome(String gatewayHomePath)
     throws InvalidGatewayHomeException
