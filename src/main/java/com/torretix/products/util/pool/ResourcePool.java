@@ -274,17 +274,17 @@ public abstract class ResourcePool {
             throw new PoolException(poolName + ": Invalid value for whenExhaustedAction. " +
                 "Must be one of WHEN_EXHAUSTED_FAIL or WHEN_EXHAUSTED_GROW");
         }
-        if (expirationTime <= 60L * 1000) {
+        if (expirationTime <= DEFAULT_EXPIRATION_TIME) {
             sb.delete(0, sb.length() );
             sb.append("Too small Expiration Time ").append(expirationTime).append(". ")
-              .append("Applying default value ").append(60L * 1000);
+              .append("Applying default value ").append(DEFAULT_EXPIRATION_TIME);
             notifyMessage(PoolMessageEvent.getWarnStartMessage(sb.toString()));
         }
         // check for a minimum good value for cleanUpInterval
-        if (cleanUpInterval <= 2*60L * 1000) {
+        if (cleanUpInterval <= DEFAULT_CLEANUP_INTERVAL) {
             sb.delete( 0, sb.length() );
             sb.append("Too small Cleanup Interval ").append(cleanUpInterval)
-            .append(". Applying default value ").append(2L * 60L * 1000);
+            .append(". Applying default value ").append(DEFAULT_CLEANUP_INTERVAL);
             notifyMessage(PoolMessageEvent.getWarnStartMessage(sb.toString()));
         }
 
@@ -424,7 +424,7 @@ public abstract class ResourcePool {
     private void addReadyResource(Resource resource) {
 
         readyObjects.put(resource, new Long(System.currentTimeMillis()));
-        notifyListeners(new PoolNotificationEvent(0));
+        notifyListeners(new PoolNotificationEvent(PoolNotificationEvent.RESOURCE_READY_EVENT_INT));
     }
 
     private void destroyResource(Resource resource) {
@@ -516,7 +516,6 @@ public abstract class ResourcePool {
     // Check if the object is invalid or not. An object is said to be invalid if its
     // state is not proper or it is broken or is no longer connected (say to DB).
     private boolean isInvalidObject(Resource obj) {
-        int num = 0;
         if (!objectFactory.validateObject(obj)) {
             return true;
         }
@@ -772,16 +771,16 @@ public abstract class ResourcePool {
         } else {
             Enumeration enumReady = readyObjects.keys();
             Resource obj = null;
+            boolean expired = false;
             boolean invalid = false;
-            boolean invalid2 = false;
             StringBuffer sb = null;
             while (enumReady.hasMoreElements()) {
                 obj = (Resource)enumReady.nextElement();
-                invalid = isExpiredObject(obj);
-                invalid2 = isInvalidObject(obj);
+                expired = isExpiredObject(obj);
+                invalid = isInvalidObject(obj);
                 sb = new StringBuffer();
-                sb.append((invalid) ? "Expired" : (invalid2) ? "Invalid" : "Unknown");
-                if (invalid || invalid2) {
+                sb.append((expired) ? "Expired" : (invalid) ? "Invalid" : "Unknown");
+                if (expired || invalid) {
                     // There was some problem with the object, destroy it
                     notifyMessage(PoolMessageEvent.getDebugRuntimeMessage(
                         "Invalidating/Destroying " + resourceName + " " + obj.getId() +
@@ -825,7 +824,7 @@ public abstract class ResourcePool {
         for (int i=0; i<listeners.size(); i++) {
             PoolNotificationListener tListener = (PoolNotificationListener)listeners.get(i);
             switch (event.getId()) {
-                case 0: // resource ready
+                case PoolNotificationEvent.RESOURCE_READY_EVENT_INT:
                     tListener.resourceReady(event);
                     break;
                 default:
