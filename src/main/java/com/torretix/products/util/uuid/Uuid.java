@@ -11,7 +11,7 @@ public class Uuid {
 
 	
 	private static final Object lock = new Object();
-	private static final SecureRandom randomeGenerator = new SecureRandom();
+	private static final SecureRandom randomGenerator = new SecureRandom();
 	private static long lastTime = System.currentTimeMillis();
 	private static short lastCount = Short.MIN_VALUE;
 	private static final long ONE_SECOND = 1000l;
@@ -20,12 +20,12 @@ public class Uuid {
 	protected Uuid(long ipAddr) {
 		this.ipAddr = ipAddr;
 		synchronized(lock) {
-			randomNumber = randomeGenerator.nextInt();
+			randomNumber = randomGenerator.nextInt();
 			long currentTime = System.currentTimeMillis();
 			if ( currentTime == lastTime) {
 				if (lastCount == Short.MAX_VALUE){
 					try {
-					Thread.currentThread().sleep(ONE_SECOND);
+					Thread.sleep(ONE_SECOND);
 					currentTime = System.currentTimeMillis();
 					lastTime = currentTime;
 					lastCount = Short.MIN_VALUE;
@@ -122,7 +122,6 @@ public class Uuid {
 	 */
 	protected static Uuid fromStringEnc36(String str) throws IllegalArgumentException 
 	{
-		int prevIndex =-1;
 		int n;
 		int len = 4;
 		String[] values = new String[len];
@@ -149,9 +148,9 @@ public class Uuid {
 		values[len-1] = stringWoIP;
 		
 		//convert the String values to long, int and short as appropriate
-		long localIpAddr = (long)Enc36Util.decode(values[0]);
+		long localIpAddr = Enc36Util.decode(values[0]);
 		int localRandomNumber = (int)Enc36Util.decode(values[1]);
-		long localTimeInMillis = (long)Enc36Util.decode(values[2]);
+		long localTimeInMillis = Enc36Util.decode(values[2]);
 		short localCountInOneMilliSec = (short)Enc36Util.decode(values[3]);
 		
 		return new Uuid(localIpAddr, localRandomNumber, localTimeInMillis, localCountInOneMilliSec);
@@ -165,7 +164,6 @@ public class Uuid {
 	 */
 	public static Uuid fromString(String str) throws IllegalArgumentException 
 	{
-		int prevIndex =-1;
 		int n;
 		int len = 4;
 		String[] values = new String[len];

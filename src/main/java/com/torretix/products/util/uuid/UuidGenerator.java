@@ -87,8 +87,6 @@ public class UuidGenerator {
 	private static void generateMultipleIds() {
 		//get a reference
 		UuidGenerator generator = getInstance();
-		long lCountTime = 0;
-		long hCountTime = 0;
 		long lPrevTime = 0;
 		long tTaken =0;
 		
