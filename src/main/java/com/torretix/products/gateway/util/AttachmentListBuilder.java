@@ -85,7 +85,7 @@ public class AttachmentListBuilder {
   private Attachment createAttachment(Element attachmentElement) {
     Attachment attachment = new Attachment();
     attachment.setFilePath(getFilePath(attachmentElement));
-    attachment.setFileTransferMode(getFileTypeElement(attachmentElement));
+    attachment.setFileTransferMode(getFileTransferMode(attachmentElement));
     attachment.setToBeDeleted(getToBeDeleted(attachmentElement));
     return attachment;
   }
@@ -111,7 +111,7 @@ public class AttachmentListBuilder {
    * @return FileTransferMode child element value of attachmentElement
    * as a FileType object.
    */
-  private FileType getFileTypeElement(Element attachmentElement) {
+  private FileType getFileTransferMode(Element attachmentElement) {
     String fileTransMode = attachmentElement.getChildTextTrim(FILE_TRANSFER_MODE);
     logger.debug("FileType for file "+getFilePath(attachmentElement)+" is "+fileTransMode);
     return FileType.valueOf(fileTransMode);

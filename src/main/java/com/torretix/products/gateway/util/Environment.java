@@ -1,7 +1,6 @@
 package com.torretix.products.gateway.util;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
@@ -47,8 +46,6 @@ public class Environment {
                         String value = line.substring(idx + 1);
                         envVars.setProperty(key, value);
                     }
-                    File f = new File("");
-                    String str = f.getAbsolutePath();
                 }
             } finally {
                 br.close();

@@ -98,7 +98,7 @@ public class HttpRequester {
 
     private void setProxy(URLConnection urlc) {
         String proxyHost = proxy.getProxyHost();
-        String proxyPort = (new Integer(proxy.getProxyPort())).toString();
+        String proxyPort = String.valueOf(proxy.getProxyPort());
         String proxyUserName = proxy.getProxyUser();
         String proxyPassword = proxy.getProxyPassword();
 
